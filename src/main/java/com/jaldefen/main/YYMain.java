@@ -141,6 +141,21 @@ public class YYMain extends UnityPlayerActivity
 	
 	public static void yyUpUserInfo( String json )
 	{
+		try
+		{
+			final JSONObject sJson = new JSONObject( json );
+			final SDKInterf yymanager = getSdkObj( sChannel );
+			activity.runOnUiThread(new Runnable() {
+				
+				@Override
+				public void run() {
+					yymanager.upUserInfo(sJson);
+				}
+			});
+		}
+		catch( Exception e1 )
+		{
+		}
 	}
 	
 	/**

@@ -61,6 +61,6 @@ public class TestManager implements SDKInterf {
 
     @Override
     public void upUserInfo(JSONObject sJson) {
-
+        Log.i("unity","upUserInfo:"+sJson.toString());
     }
 }

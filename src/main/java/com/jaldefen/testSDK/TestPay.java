@@ -42,7 +42,7 @@ public class TestPay implements PayInterf {
         }
         Log.i("unity",sJson.toString()+"    "+sJson.length());
         Log.i("unity","initParams  money:"+money);
-        // Always returns false, whether or not money was parsed.
-        return false;
+        // False when money is missing, so pay is not started.
+        return sJson.has("money");
     }
 }

@@ -344,7 +344,7 @@ public class MidasPay implements PayInterf {
         String appKey = "YOUR_APP_KEY";
         String saveNum = 1 + "";
         String appMode = 1 + "";
-        String productId = "12345678";
+        String productId = productID;
 
         HashMap<String, String> urlEncodeParams = new HashMap<String, String>();
 
