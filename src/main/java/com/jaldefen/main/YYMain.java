@@ -3,6 +3,7 @@ package com.jaldefen.main;
 import Common.Utility;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.tencent.midas.MidasManager;
@@ -29,7 +30,7 @@ public class YYMain extends UnityPlayerActivity
 	 */
 	private static int sChannel = -1;
 	private static YYMain yyMainSingle = null;
-	private YYMain()
+	public YYMain()
 	{
 		
 	}
@@ -255,7 +256,7 @@ public class YYMain extends UnityPlayerActivity
 	/*****************************************************************************/
 	/*****************************************************************************/
 	//广告
-	public final static Activity activity = UnityPlayer.currentActivity;
+	public static Activity activity = UnityPlayer.currentActivity;
 	/**
 	 * Written from the calling thread and read later inside a posted Runnable, so it holds the
 	 * most recent value at run time.
@@ -319,6 +320,13 @@ public class YYMain extends UnityPlayerActivity
 	    Log.v( "Unity", "InitGameADSdk done" );
 	}
 	
+	@Override
+	protected void onCreate( Bundle savedInstanceState )
+	{
+		super.onCreate( savedInstanceState );
+		// Launched as the game's activity, YYMain was loaded before any activity existed.
+		activity = this;
+	}
 	@Override
 	protected void onDestroy() 
 	{

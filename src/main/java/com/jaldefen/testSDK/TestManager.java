@@ -15,9 +15,7 @@ public class TestManager implements SDKInterf {
     private static TestManager instance = null;
 
     public static TestManager GetInstance() {
-        // Both branches build a new object and instance is never assigned, so every call returns a
-        // separate TestManager with its own fields.
-        return instance == null ? new TestManager() : new TestManager();
+        return instance == null ? (instance = new TestManager()) : instance;
     }
 
     public Activity activity;

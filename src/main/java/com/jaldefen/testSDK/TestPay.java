@@ -17,8 +17,7 @@ public class TestPay implements PayInterf {
     private static TestPay instance = null;
 
     public static TestPay GetInstance() {
-        // Each call returns a fresh TestPay, so money set on one is not seen by another.
-        return instance == null ? new TestPay() : new TestPay();
+        return instance == null ? (instance = new TestPay()) : instance;
     }
     public Activity activity;
     public String appid;

@@ -23,9 +23,9 @@ public class MidasManager implements SDKInterf {
 
     public static MidasManager GetInstance() {
         if (instance == null) {
-            return new MidasManager();
+            return instance = new MidasManager();
         } else {
-            return new MidasManager();
+            return instance;
         }
     }
 

@@ -1,12 +1,15 @@
 package com.jaldefen.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Instrumentation;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AdTest extends BridgeTest {
 
@@ -48,8 +51,13 @@ public class AdTest extends BridgeTest {
     }
 
     @Test
-    public void yyMainActivityLifecycleReachesTheAdSdk() {
-        Robolectric.buildActivity(YYMain.class).setup().pause().resume().destroy();
+    public void yyMainActivityLifecycleReachesTheAdSdk() throws Exception {
+        // Created as the framework creates a launched activity.
+        YYMain yyMain = (YYMain) new Instrumentation().newActivity(YYMain.class.getClassLoader(),
+                YYMain.class.getName(), null);
+        ActivityController<YYMain> controller = ActivityController.of(yyMain).setup();
+        assertSame(yyMain, YYMain.activity);
+        controller.pause().resume().destroy();
         idle();
         assertEquals(Arrays.asList("setResumed", "setPaused", "setResumed", "uninit"), logs("AdSDK"));
     }
