@@ -14,7 +14,7 @@ public class Utility {
      *
      * @return 距上次点击超过间隔时返回true
      */
-    public static boolean isClickAvalialbe() {
+    public static boolean isClickAvailable() {
         long currTime = System.currentTimeMillis();
         if (currTime - lastClickTime > TIME_INTERVAL) {
             lastClickTime = currTime;

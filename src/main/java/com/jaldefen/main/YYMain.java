@@ -101,7 +101,7 @@ public class YYMain extends UnityPlayerActivity
 		try
 		{
 			// Repeat taps are filtered here; rejected calls are dropped silently.
-			if(Utility.isClickAvalialbe())
+			if(Utility.isClickAvailable())
 			{		
 				final JSONObject sJson = new JSONObject( json );
 				
@@ -123,7 +123,7 @@ public class YYMain extends UnityPlayerActivity
 	
 	public static void yyLogout()
 	{
-		if(Utility.isClickAvalialbe())
+		if(Utility.isClickAvailable())
 		{
 			final SDKInterf yymanager = getSdkObj( sChannel );
 			// getSdkObj never returns null, so this check always passes.
