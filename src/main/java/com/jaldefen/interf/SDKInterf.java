@@ -18,7 +18,7 @@ public interface SDKInterf
 	/**
 	 * YYMain passes the integer "status" field of its lifecycle JSON here.
 	 */
-	public void lifeCycle(int state);
+	public void lifeCycle(int status);
 	
 	public void upUserInfo(JSONObject jsonObject);
 }

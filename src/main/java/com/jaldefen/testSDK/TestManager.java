@@ -53,8 +53,8 @@ public class TestManager implements SDKInterf {
         return true;
     }
     @Override
-    public void lifeCycle(int index) {
-        Log.i("unity","lifeCycle:"+index);
+    public void lifeCycle(int status) {
+        Log.i("unity","lifeCycle:"+status);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class MidasManager implements SDKInterf {
     }
 
     @Override
-    public void lifeCycle(int lifeType) {
+    public void lifeCycle(int status) {
 
     }
 
