@@ -25,7 +25,6 @@ public class GameAd
 
     public GameAd()
     {
-    	Activity activity = GameAd.activity;
     }
 
     public void UnityPause()

@@ -110,7 +110,7 @@ public class MidasPay implements PayInterf {
             initRequest.extendInfo.isShowListOtherNum = false;
 
             // 设置针对这个物品所购买的数量
-            initRequest.saveValue = 1 + "";
+            initRequest.saveValue = "1";
             // 不允许修改支付数量
             initRequest.isCanChange = false;
             // 游戏大区
@@ -163,8 +163,8 @@ public class MidasPay implements PayInterf {
      * 启动支付，从服务器获取支付token串
      */
     public void getOrderToken() {
-        String saveNum = 1 + "";
-        String appmode = 1 + "";
+        String saveNum = "1";
+        String appmode = "1";
         initRequest.tokenType = 1;
         try {
             // 从服务器获取交易单ID（billno和token_id）
@@ -173,14 +173,14 @@ public class MidasPay implements PayInterf {
             final String url = "https://ysdk.qq.com/v3/r/mpay/buy_goods_m?openid=" + initRequest.openId + "&openkey="
                     + initRequest.openKey + "&appid=" + initRequest.offerId + "&ts=" + ts + "&payitem=" + productID + "*"
                     + money + "*" + saveNum + "&goodsmeta="
-                    + URLEncoder.encode(toolsDescribe + "*1", "UTF-8").toString() + "&goodsurl=" + "&pf="
+                    + URLEncoder.encode(toolsDescribe + "*1", "UTF-8") + "&goodsurl=" + "&pf="
                     + initRequest.pf + "&pfkey=" + initRequest.pfKey + "&zoneid=1&appmode=" + appmode
                     + "&app_metadata=sdktest&format=json";
 
             cookieString = "session_id=" + initRequest.sessionId + ";";
             cookieString += "session_type=" + initRequest.sessionType + ";";
             if (!"st_dummy".equals(initRequest.sessionType)) {
-                cookieString += "org_loc=" + URLEncoder.encode("org_loc=/mpay/buy_goods_m", "UTF-8").toString() + ";";
+                cookieString += "org_loc=" + URLEncoder.encode("org_loc=/mpay/buy_goods_m", "UTF-8") + ";";
             }
 
             new Thread(new Runnable() {
@@ -192,7 +192,7 @@ public class MidasPay implements PayInterf {
                     try {
                         jsonObject = new JSONObject(json);
                         // 先判断错误码再获取url_params
-                        int ret = Integer.parseInt(jsonObject.getString("ret").toString());
+                        int ret = Integer.parseInt(jsonObject.getString("ret"));
                         if (ret == 0) {
                             initRequest.tokenType = 1;
                             // 设置从服务器获取的token串
@@ -342,8 +342,8 @@ public class MidasPay implements PayInterf {
         String goodsDes = "des";
         String appTransferData = "";
         String appKey = "YOUR_APP_KEY";
-        String saveNum = 1 + "";
-        String appMode = 1 + "";
+        String saveNum = "1";
+        String appMode = "1";
         String productId = productID;
 
         HashMap<String, String> urlEncodeParams = new HashMap<String, String>();
